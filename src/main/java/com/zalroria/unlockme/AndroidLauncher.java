@@ -134,7 +134,6 @@ public class AndroidLauncher extends AndroidApplication implements ActivityReque
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.hideStatusBar = true;
 		config.useImmersiveMode = true;
 
 		initialize(new UnlockMeGame(this), config);

@@ -88,7 +88,7 @@ public class UnlockMeGame extends Game {
 	public Texture Tex_Coin,Tex_40Coins,Tex_HeroHead_1,Tex_HeroHead_2,Tex_HeroHead_3,Tex_HeroHead_4,Tex_HeroHead_5,Tex_HeroHead_6,Tex_HeroHead_7,Tex_HeroHead_8,Tex_HeroHead_9,Tex_PhotoHead,Tex_PhotoBody,Tex_Splash_BG,Tex_Blend_Efect,Tex_Unlock,Tex_menu_death,TexMenuCharSel,TEXBlend,TexMenuUI,TexSign,Tex_Rate,Tex_RewardBanner,Tex_Movie_1,Tex_Movie_2;
 	private TextureAtlas Hero1Atlas,Hero2Atlas,Hero3Atlas,Hero4Atlas,Hero5Atlas,Hero6Atlas,Hero7Atlas,Hero8Atlas,Hero9Atlas;
 	public TextureAtlas atlasChars,atlasBlood,atlasCoins,atlasFire,atlasWater;
-	public Animation CoinAnimation,DeadAnimation,FireAnimation;
+	public Animation<TextureRegion> CoinAnimation,DeadAnimation,FireAnimation;
 	public int currentCoins;
 	public boolean ShowRateDialog;
 	public float YSKYSPACER = 350;
