@@ -410,8 +410,8 @@ public class DeathScreen implements Screen
 
 
         // Runs after batch.end() so the captured frame holds everything drawn this frame. The flag
-        // is cleared first so that a throw in the handler ends the retries. It is set again only
-        // after a successful save and share.
+        // is cleared first, so one tap saves and shares once and a throw in the handler is not
+        // retried.
         if(saveTest  == true)
         {
             saveTest = false;
@@ -420,7 +420,6 @@ public class DeathScreen implements Screen
             {
                 FileHandle fh = game.myRequestHandler.GetFileHandle();
                 saveScreenshot(fh);
-                saveTest = true;
                 game.myRequestHandler.showShare();
             }
             catch (Exception  e )

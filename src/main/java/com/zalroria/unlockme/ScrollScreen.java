@@ -376,14 +376,13 @@ public class ScrollScreen implements Screen {
 
 		game.batch.end();
 		
-		// The flag is cleared before the attempt. If anything throws, it stays false and the
-		// capture is not retried every frame.
+		// The flag is cleared before the attempt, so one tap saves and shares once, and a throw is
+		// not retried every frame.
 		if (saveTest == true) {
 			saveTest = false;
 			try {
 				FileHandle fh = game.myRequestHandler.GetFileHandle();
 				saveScreenshot(fh);
-				saveTest = true;
 				game.myRequestHandler.showShare();
 			} catch (Exception e) {
 				Gdx.app.log("Exception", "e: " + e.toString());
