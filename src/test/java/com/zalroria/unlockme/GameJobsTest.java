@@ -2,7 +2,6 @@ package com.zalroria.unlockme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.doCallRealMethod;
 import static org.mockito.Mockito.doReturn;
@@ -18,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 /** Each job of the game, through its real screens from the start on. */
 public class GameJobsTest {
@@ -38,7 +38,7 @@ public class GameJobsTest {
 	}
 
 	/** Taps as the ball comes within reach of the hero, until done; the hero must live through it. */
-	private void jumpUntil(java.util.function.BooleanSupplier done) {
+	private void jumpUntil(BooleanSupplier done) {
 		GameScreen round = (GameScreen) game.getScreen();
 		float last = game.Sprite_Box.getX();
 		for (int i = 0; !done.getAsBoolean(); i++) {
@@ -53,9 +53,16 @@ public class GameJobsTest {
 		}
 	}
 
+	private void scoreAndDie() {
+		play();
+		jumpUntil(() -> game.currentScore > 0);
+		runner.runUntil(() -> game.getScreen() instanceof DeathScreen, 10);
+	}
+
 	@Test
 	public void splashLoadsEveryAssetThenTheMenu() {
-		assertTrue(game.assetmanager.isFinished());
+		// 38 images, 14 atlases with a page each and 9 sounds
+		assertEquals(75, game.assetmanager.getLoadedAssets());
 		assertTrue(game.getScreen() instanceof MenuScreen);
 	}
 
@@ -118,9 +125,7 @@ public class GameJobsTest {
 
 	@Test
 	public void deathScreenAsksForAVideoAndPlayGoesBack() {
-		play();
-		jumpUntil(() -> game.currentScore > 0);
-		runner.runUntil(() -> game.getScreen() instanceof DeathScreen, 10);
+		scoreAndDie();
 		runner.touch(95, 955);
 		verify(runner.handler).showRewardAd(true);
 		runner.touch(540, 515);
@@ -202,9 +207,7 @@ public class GameJobsTest {
 
 	@Test
 	public void oneShareTapOnTheDeathScreenSharesOnce() {
-		play();
-		jumpUntil(() -> game.currentScore > 0);
-		runner.runUntil(() -> game.getScreen() instanceof DeathScreen, 10);
+		scoreAndDie();
 		runner.touch(990, 955);
 		runner.run(1);
 		assertTrue(new File(runner.dir, "screenshots/screenshot.png").exists());
