@@ -98,7 +98,12 @@ class GameRunner {
 		game = new UnlockMeGame(handler);
 		game.create();
 		game.resize(1080, 1920);
-		runUntil(() -> game.getScreen() instanceof MenuScreen, 60);
+		// the assets load on another thread, so the splash is given a minute of real time
+		long end = System.nanoTime() + 60_000_000_000L;
+		while (!(game.getScreen() instanceof MenuScreen)) {
+			assertTrue("the splash did not end", System.nanoTime() < end);
+			frame();
+		}
 		return game;
 	}
 
