@@ -205,22 +205,24 @@ public class GameJobsTest {
 		verify(runner.handler).showInterstitialAd(true);
 	}
 
-	@Test
-	public void oneShareTapOnTheDeathScreenSharesOnce() {
-		scoreAndDie();
-		runner.touch(990, 955);
+	/** The screenshot lies where the handler points, and one share is asked for a second later. */
+	private void tapShareOnce(int x, int y) {
+		runner.touch(x, y);
 		runner.run(1);
 		assertTrue(new File(runner.dir, "screenshots/screenshot.png").exists());
 		verify(runner.handler, times(1)).showShare();
 	}
 
 	@Test
+	public void oneShareTapOnTheDeathScreenSharesOnce() {
+		scoreAndDie();
+		tapShareOnce(990, 955);
+	}
+
+	@Test
 	public void oneShareTapOnHeroSelectSharesOnce() {
 		runner.touch(990, 955);
-		runner.touch(990, 925);
-		runner.run(1);
-		assertTrue(new File(runner.dir, "screenshots/screenshot.png").exists());
-		verify(runner.handler, times(1)).showShare();
+		tapShareOnce(990, 925);
 	}
 
 	@Test
