@@ -169,27 +169,27 @@ public class GameJobsTest {
 		assertEquals(coins + 40, game.coins);
 	}
 
+	/** Comes back to the menu, where the dialog shows, and touches its button at x; it closes. */
+	private void answerTheRateDialog(int x) {
+		play();
+		runner.press(Input.Keys.C);
+		runner.run(1);
+		runner.touch(x, 725);
+		runner.run(1);
+		assertFalse(game.ShowRateDialog);
+	}
+
 	@Test
 	public void rateDialogYesSavesRatedAndNoOnlyCloses() throws Exception {
 		runner.passTime(300_000, 2);
 		runner.frame();
 		assertTrue(game.ShowRateDialog);
-		play();
-		runner.press(Input.Keys.C);
-		runner.run(1);
-		runner.touch(420, 725);
-		runner.run(1);
-		assertFalse(game.ShowRateDialog);
+		answerTheRateDialog(420);
 		verify(runner.handler, never()).showRateDialog();
 		assertFalse(Gdx.app.getPreferences("tempPrefs").getBoolean("Rated"));
 
 		game.ShowRateDialog = true;
-		play();
-		runner.press(Input.Keys.C);
-		runner.run(1);
-		runner.touch(660, 725);
-		runner.run(1);
-		assertFalse(game.ShowRateDialog);
+		answerTheRateDialog(660);
 		verify(runner.handler).showRateDialog();
 		assertTrue(Gdx.app.getPreferences("tempPrefs").getBoolean("Rated"));
 	}
