@@ -133,6 +133,18 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void aReadyGiftStillOpensAfterSecondsOnTheDeathScreen() {
+		runner.run(30);
+		scoreAndDie();
+		runner.run(5);
+		int coins = game.coins;
+		runner.touch(95, 955);
+		runner.run(1);
+		verify(runner.handler, never()).showRewardAd(true);
+		assertEquals(coins + 40, game.coins);
+	}
+
+	@Test
 	public void progressIsKeptAcrossPauseAndANewStart() throws Exception {
 		game.CharacterUnlocked_5 = true;
 		game.score = 12;
