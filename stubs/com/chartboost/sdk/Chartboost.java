@@ -57,8 +57,17 @@ public class Chartboost {
 		Log.i(TAG, "cacheInterstitial " + location);
 	}
 
+	/** No ad is ever fetched here, so none is ever ready to show. */
+	public static boolean hasInterstitial(String location) {
+		return false;
+	}
+
 	public static void showInterstitial(String location) {
 		Log.i(TAG, "showInterstitial " + location);
+	}
+
+	public static void cacheRewardedVideo(String location) {
+		Log.i(TAG, "cacheRewardedVideo " + location);
 	}
 
 	public static void showRewardedVideo(String location) {

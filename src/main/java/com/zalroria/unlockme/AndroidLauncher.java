@@ -207,7 +207,7 @@ public class AndroidLauncher extends AndroidApplication implements ActivityReque
 
 	@Override
 	public boolean isAdloaded(){
-		return canShowAd;
+		return Chartboost.hasInterstitial("Game Over");
 	}
 
 
@@ -335,9 +335,7 @@ public class AndroidLauncher extends AndroidApplication implements ActivityReque
 			public void handleMessage(android.os.Message msg) {
 				switch(msg.what){
 					case LOAD_AD:{
-						// Both load and show requests display the rewarded video; neither message
-						// only caches it.
-						showRewardedVideo();
+						Chartboost.cacheRewardedVideo("Game Over"); // gets new rewarded video
 						break;
 					}
 					case SHOW_AD:{

@@ -445,20 +445,28 @@ public class DeathScreen implements Screen
     }
 
     /**
-     * Writes the whole screen as a PNG to the given handle. Any failure is only logged, so the
-     * caller cannot tell whether the file was written.
+     * Writes the whole screen as a PNG to the given handle. A failure is logged and rethrown, so
+     * the caller does not share a missing file; the pixmap is freed either way.
      */
     public static void saveScreenshot(FileHandle fh) {
+        Pixmap pixmap = null;
         try
         {
             // Flip the pixmap upside down
-            Pixmap pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+            pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
             PixmapIO.writePNG(fh, pixmap);
-            pixmap.dispose();
         }
         catch (Exception e)
         {
             Gdx.app.log("Exception", "e: " + e.toString());
+            throw e;
+        }
+        finally
+        {
+            if (pixmap != null)
+            {
+                pixmap.dispose();
+            }
         }
     }
 
@@ -564,7 +572,10 @@ public class DeathScreen implements Screen
         effect.setPosition(75 , 965);
         game.GiftBoxOpenEffectPool.add(effect);
 
-        game.Sound_win.play();
+        if (game.SoundEnabled)
+        {
+            game.Sound_win.play();
+        }
 
     }
 
@@ -648,7 +659,10 @@ public class DeathScreen implements Screen
                     effect.setPosition(75 , 965);
                     game.GiftBoxOpenEffectPool.add(effect);
 
-                    game.Sound_win.play();
+                    if (game.SoundEnabled)
+                    {
+                        game.Sound_win.play();
+                    }
 
                     game. increaseCoins(40);
                     game.setNextGiftTime();
@@ -712,13 +726,13 @@ public class DeathScreen implements Screen
     @Override
     public void hide()
     {
-
+        // A new death screen is built for every death, so this one is done once it is left.
+        dispose();
     }
 
     @Override
     public void dispose()
     {
-
-
+        bombEffecCon.dispose();
     }
 }

@@ -816,12 +816,12 @@ public class GameScreen implements Screen {
 			collision = Intersector.overlaps(CircularSawCircle,
 					PlayerRectangleHead);
 			if (collision && !hero.dead) {
+				HeadShoot = true;
 				GameOver();
 			}
 			collision = Intersector.overlaps(CircularSawCircle,
 					PlayerRectangleBody);
 			if (collision && !hero.dead) {
-				HeadShoot = true;
 				GameOver();
 			}
 

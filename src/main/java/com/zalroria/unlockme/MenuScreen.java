@@ -194,6 +194,7 @@ public class MenuScreen implements Screen {
             game.Sprite_HeroBox.draw(game.batch);
 
             game.Sprite_Box.setX(BoxXPos);
+            game.Sprite_Box.draw(game.batch);
 
 
             // Effects are drawn after the hero and before the blend overlay and waves, so the
@@ -228,11 +229,12 @@ public class MenuScreen implements Screen {
             game.Sprite_MenuUI.draw(game.batch);
 
 
-            // Screenshots are one-shot, requested with the C key. Flipping with true gives
-            // top-down row order for the PNG. The flag is reset so only one file is written per
-            // request.
+            // Screenshots are one-shot, requested with the C key. The batch is flushed first so
+            // the sprites drawn so far are in the frame buffer. Flipping with true gives top-down
+            // row order for the PNG. The flag is reset so only one file is written per request.
             if (showScreenshot) {
                 // create screenshot
+                game.batch.flush();
                 byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
                 Pixmap pixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
                 BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
@@ -534,7 +536,7 @@ public class MenuScreen implements Screen {
     /**
      * Clearing the sparkle list and adding the open effect makes the render branch switch to the
      * open animation. It is placed at 75, 965, the same spot as the sparkle. The win sound plays
-     * with no SoundEnabled check.
+     * only with sound enabled.
      */
     private void makeGiftBoxOpen() {
         Gdx.app.log("Special", "GIFT");
@@ -542,7 +544,9 @@ public class MenuScreen implements Screen {
         ParticleEffectPool.PooledEffect effect = game.EffectPool_GiftBoxOpen.obtain();
         effect.setPosition(75, 965);
         game.GiftBoxOpenEffectPool.add(effect);
-        game.Sound_win.play();
+        if (game.SoundEnabled) {
+            game.Sound_win.play();
+        }
     }
 
     /**

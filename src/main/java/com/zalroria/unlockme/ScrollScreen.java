@@ -303,9 +303,9 @@ public class ScrollScreen implements Screen {
 		game.SpriteWave2.draw(game.batch);
 		
 		game.Sprite_Menu_Char_Selection.draw(game.batch);
-		// The banner's own Y is overwritten with the panel's every frame. It moves with the panel,
-		// not with its own position.
-		game.Sprite_Menu_Char_Selection_RewardBanner.setY(game.Sprite_Menu_Char_Selection.getY());
+		// The banner moves with the panel until its reward is taken; then its own slide-out runs.
+		if (RewardIsAvailable)
+			game.Sprite_Menu_Char_Selection_RewardBanner.setY(game.Sprite_Menu_Char_Selection.getY());
 		game.Sprite_Menu_Char_Selection_RewardBanner.draw(game.batch);
 		game.batch.draw(game.Tex_Blend_Efect, 0, 0+ game.Sprite_Menu_Char_Selection.getY());
 		
@@ -633,20 +633,24 @@ public class ScrollScreen implements Screen {
 	}
 
 	/**
-	 * Swallows any capture or write error. The caller's catch therefore sees only failures from
-	 * getting the file handle or showing the share dialog.
+	 * Logs and rethrows any capture or write error, so the caller's catch skips the share. The
+	 * pixmap is freed either way.
 	 */
 	public static void saveScreenshot(FileHandle fh) {
+		Pixmap pixmap = null;
 		try {
 
 			// Captures the full backbuffer. Render calls this only after batch.end(), so the
 			// finished frame is what gets saved.
-			Pixmap pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+			pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
 			PixmapIO.writePNG(fh, pixmap);
-			pixmap.dispose();
 		} catch (Exception e) {
 			Gdx.app.log("Exception", "e: " + e.toString());
+			throw e;
+		} finally {
+			if (pixmap != null)
+				pixmap.dispose();
 		}
 	}
 

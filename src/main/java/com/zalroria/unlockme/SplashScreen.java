@@ -133,7 +133,9 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		// The splash is shown once. Its textures are freed after the frame that leaves it, which
+		// still draws them.
+		Gdx.app.postRunnable(this::dispose);
 	}
 
 	@Override
@@ -148,6 +150,8 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		Tex_Splash_BG.dispose();
+		Tex_Splash_Logo.dispose();
+		Tex_Splash_BG_Blend.dispose();
 	}
 }

@@ -90,11 +90,13 @@ public class AndroidLauncherTest {
 	public void adRequestsReachTheAdService() {
 		launcher.showInterstitialAd(false);
 		launcher.showInterstitialAd(true);
+		launcher.showRewardAd(false);
 		launcher.showRewardAd(true);
 		List<String> calls = log("Chartboost");
 		assertTrue(calls.contains("cacheInterstitial Game Over"));
 		assertTrue(calls.contains("showInterstitial Game Over"));
-		assertTrue(calls.contains("showRewardedVideo Game Over"));
+		assertEquals(List.of("cacheRewardedVideo Game Over", "showRewardedVideo Game Over"),
+				calls.subList(calls.size() - 2, calls.size()));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Timer;
 
 import org.junit.Before;
@@ -86,6 +87,8 @@ public class GameJobsTest {
 		runner.runUntil(() -> game.getScreen() instanceof MenuScreen, 10);
 		assertEquals(0, game.score);
 		assertEquals(1, game.bodycount);
+		// the ball rolls into the standing hero's body, below his head
+		assertEquals(game.PLAYERDEATH_LEFT, game.PlayerDeath);
 	}
 
 	@Test
@@ -124,12 +127,26 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void heroSelectRewardBannerAsksForOneVideoAndSlidesAway() {
+		runner.touch(990, 955);
+		runner.run(1);
+		runner.touch(540, 515);
+		runner.run(1);
+		runner.touch(540, 515);
+		verify(runner.handler, times(1)).showRewardAd(true);
+		assertEquals(-1600, game.Sprite_Menu_Char_Selection_RewardBanner.getY(), 0);
+	}
+
+	@Test
 	public void deathScreenAsksForAVideoAndPlayGoesBack() {
+		int textures = Texture.getNumManagedTextures();
 		scoreAndDie();
 		runner.touch(95, 955);
 		verify(runner.handler).showRewardAd(true);
 		runner.touch(540, 515);
 		runner.runUntil(() -> game.getScreen() instanceof MenuScreen, 2);
+		// the death screen's own effect is freed with it
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test

@@ -81,6 +81,7 @@ class GameRunner {
 		};
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glGenTexture()).thenReturn(1);
 		doAnswer(compiled).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
 		doAnswer(compiled).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
 		Gdx.gl = Gdx.gl20 = gl;
@@ -104,6 +105,8 @@ class GameRunner {
 			assertTrue("the splash did not end", System.nanoTime() < end);
 			frame();
 		}
+		// the menu's first frame, which runs what the splash left for it
+		frame();
 		return game;
 	}
 
