@@ -64,10 +64,10 @@ public class DeathScreen implements Screen
             game.Sprite_Photo.setTexture(game.Tex_PhotoBody);
         }
 
-       // Tween type 4 is applied to both sprites. The photo moves to 600 and the death menu to 0,
-       // with the menu starting 0.3 seconds after the photo.
-       Tween.to(game.Sprite_Photo, 4, 0.6f).delay(0.3f).target(600f).ease(Linear.INOUT).start(game.managerButton);
-       Tween.to(game.Sprite_Menu_Death, 4, 0.6f).delay(0.6f).target(0).ease(Linear.INOUT).start(game.managerButton);
+       // Both sprites tween their y: the photo moves to 600 and the death menu to 0, with the menu
+       // starting 0.3 seconds after the photo.
+       Tween.to(game.Sprite_Photo, SpriteTween.POSITION_Y, 0.6f).delay(0.3f).target(600f).ease(Linear.INOUT).start(game.managerButton);
+       Tween.to(game.Sprite_Menu_Death, SpriteTween.POSITION_Y, 0.6f).delay(0.6f).target(0).ease(Linear.INOUT).start(game.managerButton);
 
         bombEffecCon = new ParticleEffect();
         bombEffecCon.load(Gdx.files.internal("particle/con1"), Gdx.files.internal(""));
@@ -637,8 +637,8 @@ public class DeathScreen implements Screen
         {
             changeMenu = true;
 
-            Tween.to(game.Sprite_Photo, 4, 0.3f) .target(1600f).ease(Linear.INOUT).start(game.managerButton);
-            Tween.to(game.Sprite_Menu_Death, 4, 0.3f) .target(-1600).ease(Linear.INOUT).start(game.managerButton);
+            Tween.to(game.Sprite_Photo, SpriteTween.POSITION_Y, 0.3f) .target(1600f).ease(Linear.INOUT).start(game.managerButton);
+            Tween.to(game.Sprite_Menu_Death, SpriteTween.POSITION_Y, 0.3f) .target(-1600).ease(Linear.INOUT).start(game.managerButton);
         }
         else  if (game.Rect_Menu_Banner_Button.contains(game.touchPoint.x, game.touchPoint.y))
         {

@@ -97,7 +97,7 @@ public class GameScreen implements Screen {
 			float duration = MathUtils.random() * 0.5f + 0.5f;
 			// Bob depth is 5% of the hero height; a 100 px tall hero moves by 5 px.
 			float target = -0.05f * game.Sprite_Hero1.getHeight();
-			Tween.to(game.Sprite_HeroBox, 2, duration)
+			Tween.to(game.Sprite_HeroBox, SpriteTween.SWAY, duration)
 					.target(target, target).ease(Sine.INOUT)
 					.repeatYoyo(1, 0).setCallback(HeroCallback).start(managerHero);
 		}
@@ -140,7 +140,7 @@ public class GameScreen implements Screen {
 		// touch near the corners still counts.
 		CircularSawCircle.setRadius(game.Sprite_Box.getWidth() * 0.58f);
 
-		Tween.to(game.Sprite_MenuUI, 4, 0.6f).target(-1600)
+		Tween.to(game.Sprite_MenuUI, SpriteTween.POSITION_Y, 0.6f).target(-1600)
 				.ease(Linear.INOUT)
 				.start(game.managerButton);
 

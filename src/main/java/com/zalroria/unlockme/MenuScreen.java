@@ -52,16 +52,16 @@ public class MenuScreen implements Screen {
 
         game.Sprite_Logo.setPosition(0, -800f);
 
-        Tween.to(game.Sprite_Logo, 4, .6f).target(0)
+        Tween.to(game.Sprite_Logo, SpriteTween.POSITION_Y, .6f).target(0)
                 .ease(Linear.INOUT).start(game.managerButton);
 
         game.Sprite_HeroBox.setPosition(-200, 590f + game.YCIRCLESPACER);
 
-        Tween.to(game.Sprite_HeroBox, 5, .6f)
+        Tween.to(game.Sprite_HeroBox, SpriteTween.POSITION_X, .6f)
                 .target(540f - (game.Sprite_HeroBox.getWidth() / 2))
                 .ease(Linear.INOUT).start(game.managerButton);
 
-        Tween.to(game.Sprite_MenuUI, 4, .6f).target(0)
+        Tween.to(game.Sprite_MenuUI, SpriteTween.POSITION_Y, .6f).target(0)
                 .ease(Linear.INOUT).start(game.managerButton);
 
 
@@ -77,19 +77,19 @@ public class MenuScreen implements Screen {
         // touch before the menu buttons.
         if (game.ShowRateDialog) {
             RateDialogIsShown = true;
-            Tween.to(Sprite_RateDialog, 4, .6f).target(650)
+            Tween.to(Sprite_RateDialog, SpriteTween.POSITION_Y, .6f).target(650)
                     .ease(Linear.INOUT).start(game.managerButton);
         }
 
-        Tween.to(game.Sprite_Menu_Btn, 5, 1.2f).delay(.3f)
+        Tween.to(game.Sprite_Menu_Btn, SpriteTween.POSITION_X, 1.2f).delay(.3f)
                 .target(400)
                 .ease(Elastic.INOUT).start(game.managerButton);
 
-        Tween.to(game.SpriteMenu_Btn_Sound, 5, 1.2f).delay(.5f)
+        Tween.to(game.SpriteMenu_Btn_Sound, SpriteTween.POSITION_X, 1.2f).delay(.5f)
                 .target(-342f)
                 .ease(Elastic.INOUT).start(game.managerButton);
 
-        Tween.to(game.SpriteMenu_Btn_Character, 5, 1.2f).delay(.5f)
+        Tween.to(game.SpriteMenu_Btn_Character, SpriteTween.POSITION_X, 1.2f).delay(.5f)
                 .target(890f)
                 .ease(Elastic.INOUT).start(game.managerButton);
 
@@ -486,7 +486,7 @@ public class MenuScreen implements Screen {
                     game.Sound_button.play();
                 }
 
-                Tween.to(Sprite_RateDialog, 4, .3f).target(2200)
+                Tween.to(Sprite_RateDialog, SpriteTween.POSITION_Y, .3f).target(2200)
                         .ease(Linear.INOUT).start(game.managerButton);
 
             } else if (Rect_RateDialog_No.contains(game.touchPoint.x, game.touchPoint.y)) {
@@ -495,7 +495,7 @@ public class MenuScreen implements Screen {
                     game.Sound_button.play();
                 }
 
-                Tween.to(Sprite_RateDialog, 4, .3f).target(2200)
+                Tween.to(Sprite_RateDialog, SpriteTween.POSITION_Y, .3f).target(2200)
                         .ease(Linear.INOUT).start(game.managerButton);
 
             }

@@ -122,43 +122,43 @@ public class ScrollScreen implements Screen {
 
 		// repeatYoyo(100, 0) runs the tween forward and back 100 more times with no pause, then
 		// stops.
-		Tween.to(game.Sprite_Hero1, 6, duration).target(RandomPos1, RandomPos1)
+		Tween.to(game.Sprite_Hero1, SpriteTween.BREATH, duration).target(RandomPos1, RandomPos1)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero2, 2, duration).target(RandomPos2, RandomPos2)
+		Tween.to(game.Sprite_Hero2, SpriteTween.SWAY, duration).target(RandomPos2, RandomPos2)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero3, 2, duration).target(RandomPos3, RandomPos3)
+		Tween.to(game.Sprite_Hero3, SpriteTween.SWAY, duration).target(RandomPos3, RandomPos3)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero4, 2, duration).target(RandomPos4, RandomPos4)
+		Tween.to(game.Sprite_Hero4, SpriteTween.SWAY, duration).target(RandomPos4, RandomPos4)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero5, 6, duration).target(RandomPos5, RandomPos5)
+		Tween.to(game.Sprite_Hero5, SpriteTween.BREATH, duration).target(RandomPos5, RandomPos5)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero6, 6, duration).target(RandomPos1, RandomPos1)
+		Tween.to(game.Sprite_Hero6, SpriteTween.BREATH, duration).target(RandomPos1, RandomPos1)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero7, 2, duration).target(RandomPos2, RandomPos2)
+		Tween.to(game.Sprite_Hero7, SpriteTween.SWAY, duration).target(RandomPos2, RandomPos2)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero8, 6, duration).target(RandomPos3, RandomPos3)
+		Tween.to(game.Sprite_Hero8, SpriteTween.BREATH, duration).target(RandomPos3, RandomPos3)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
-		Tween.to(game.Sprite_Hero9, 2, duration).target(RandomPos2, RandomPos2)
+		Tween.to(game.Sprite_Hero9, SpriteTween.SWAY, duration).target(RandomPos2, RandomPos2)
 				.ease(Sine.INOUT).repeatYoyo(100, 0).start(managerHero);
 
 		// GAME MENU BUTTON TWEENS GO HERE!
-		Tween.to(game.Sprite_Logo, 4, 0.6f).target(-1600)
+		Tween.to(game.Sprite_Logo, SpriteTween.POSITION_Y, 0.6f).target(-1600)
 				.ease(Linear.INOUT).start(game.managerButton);
-		Tween.to(game.Sprite_HeroBox, 5, 0.6f).target(-200)
+		Tween.to(game.Sprite_HeroBox, SpriteTween.POSITION_X, 0.6f).target(-200)
 				.ease(Linear.INOUT).start(game.managerButton);
 		
-		Tween.to(game.Sprite_MenuUI, 4, 0.3f).target(-1600)
+		Tween.to(game.Sprite_MenuUI, SpriteTween.POSITION_Y, 0.3f).target(-1600)
 		.ease(Linear.INOUT).start(game.managerButton);
 		
-		Tween.to(game.Sprite_Menu_Char_Selection, 4, 0.6f).target(0)
+		Tween.to(game.Sprite_Menu_Char_Selection, SpriteTween.POSITION_Y, 0.6f).target(0)
 		.ease(Linear.INOUT).start(game.managerButton);
 		
-		Tween.to(game.Sprite_Menu_Char_Selection_RewardBanner, 4, 0.6f).target(0)
+		Tween.to(game.Sprite_Menu_Char_Selection_RewardBanner, SpriteTween.POSITION_Y, 0.6f).target(0)
 		.ease(Linear.INOUT).start(game.managerButton);
 
-		Tween.to(game.Sprite_Btn_Home, 5, 1.2f).delay(0.5f).target(-342)
+		Tween.to(game.Sprite_Btn_Home, SpriteTween.POSITION_X, 1.2f).delay(0.5f).target(-342)
 				.ease(Elastic.INOUT).start(game.managerButton);
-		Tween.to(game.Sprite_Btn_Share, 5, 1.2f).delay(0.5f).target(890)
+		Tween.to(game.Sprite_Btn_Share, SpriteTween.POSITION_X, 1.2f).delay(0.5f).target(890)
 				.ease(Elastic.INOUT).start(game.managerButton);
 
 		checkUnlockedCharacters();
@@ -590,7 +590,7 @@ public class ScrollScreen implements Screen {
 			// Sets the flag first and then starts the slide-out. Render switches screens only once
 			// both hold.
 			switchScreen = true;
-			Tween.to(game.Sprite_Menu_Char_Selection, 4, 0.3f).target(-1600)
+			Tween.to(game.Sprite_Menu_Char_Selection, SpriteTween.POSITION_Y, 0.3f).target(-1600)
 			.ease(Linear.INOUT).start(game.managerButton);
 		} else if (Rect_Menu_Share.contains(game.touchPoint.x, game.touchPoint.y)) {
 			Gdx.app.log("Characters", "share!");
@@ -600,7 +600,7 @@ public class ScrollScreen implements Screen {
 			// starts with it available again.
 			if (RewardIsAvailable){
 				RewardIsAvailable = false;
-				Tween.to(game.Sprite_Menu_Char_Selection_RewardBanner, 4, 0.3f).target(-1600)
+				Tween.to(game.Sprite_Menu_Char_Selection_RewardBanner, SpriteTween.POSITION_Y, 0.3f).target(-1600)
 				.ease(Linear.INOUT).start(game.managerButton);
 				
 				game.myRequestHandler.showRewardAd(true);

@@ -76,7 +76,7 @@ public class SplashScreen implements Screen {
 			if (progress > .1f) {
 				if (!aniRunning) {
 					aniRunning = true;
-					Tween.to(Sprite_Logo, 4, .8f).target(930)
+					Tween.to(Sprite_Logo, SpriteTween.POSITION_Y, .8f).target(930)
 							.ease(Elastic.INOUT).start(managerButton);
 				}
 			}

@@ -100,25 +100,25 @@ public class UnlockMeGame extends Game {
 	public int GiftsReceived;
 	/**
 	 * Each callback starts a new one-yoyo tween that points back to this same callback, so the
-	 * motion loops without end on managerButton. Tween type 4 is handled by SpriteTween. The loop
-	 * is started once through Tween.call in loadAssets.
+	 * motion loops without end on managerButton. The loop is started once through Tween.call in
+	 * loadAssets.
 	 */
 	private final TweenCallback Wave0Callback = new TweenCallback() {
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
-			Tween.to(SpriteWave0, 4, 1).target(YCIRCLESPACER+40,YCIRCLESPACER+40).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(Wave0Callback).start(managerButton);
+			Tween.to(SpriteWave0, SpriteTween.POSITION_Y, 1).target(YCIRCLESPACER+40,YCIRCLESPACER+40).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(Wave0Callback).start(managerButton);
 			}
 	};
 	private final TweenCallback Wave1Callback = new TweenCallback() {
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
-			Tween.to(SpriteWave1, 4, 1).target(YCIRCLESPACER+45,YCIRCLESPACER+45).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(Wave1Callback).start(managerButton);
+			Tween.to(SpriteWave1, SpriteTween.POSITION_Y, 1).target(YCIRCLESPACER+45,YCIRCLESPACER+45).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(Wave1Callback).start(managerButton);
 		}
 	};
 	private final TweenCallback Wave2Callback = new TweenCallback() {
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
-			Tween.to(SpriteWave2, 4, 1).target(YCIRCLESPACER+20,YCIRCLESPACER+20).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(Wave2Callback).start(managerButton);
+			Tween.to(SpriteWave2, SpriteTween.POSITION_Y, 1).target(YCIRCLESPACER+20,YCIRCLESPACER+20).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(Wave2Callback).start(managerButton);
 		}
 	};
 	private final TweenCallback TreeCallback = new TweenCallback() {
@@ -126,13 +126,13 @@ public class UnlockMeGame extends Game {
 		public void onEvent(int type, BaseTween<?> source) {
 			// The duration is picked at random between 0.5 and 1.0 seconds on each cycle, so the
 			// sway does not keep a fixed rhythm.
-			Tween.to(Sprite_Trees, 2, MathUtils.random() * 0.5f + 0.5f).target(-18.900002f,-6.3f).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(TreeCallback).start(managerButton);
+			Tween.to(Sprite_Trees, SpriteTween.SWAY, MathUtils.random() * 0.5f + 0.5f).target(-18.900002f,-6.3f).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(TreeCallback).start(managerButton);
 		}
 	};
 	private final TweenCallback HeroCallback = new TweenCallback() {
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
-			Tween.to(Sprite_HeroBox, 6, MathUtils.random() * 0.5f + 0.5f).target(-12.599999f,-4.2f).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(HeroCallback).start(managerButton);
+			Tween.to(Sprite_HeroBox, SpriteTween.BREATH, MathUtils.random() * 0.5f + 0.5f).target(-12.599999f,-4.2f).ease(Sine.INOUT).repeatYoyo(1, 0).setCallback(HeroCallback).start(managerButton);
 		}
 	};
 	public TweenManager manager;
