@@ -61,7 +61,7 @@ public class ScrollScreen implements Screen {
 
 		Rect_Menu_Home = new Rectangle(0, 830, 190, 190);
 		Rect_Menu_Share = new Rectangle(900, 830, 190, 190);
-		// The panel and banner start off-screen at -1600. Lines 145 and 148 tween them up to 0.
+		// The panel and banner start off-screen at -1600. Their tweens below bring them up to 0.
 		game.Sprite_Menu_Char_Selection.setPosition(0, -1600);
 		game.Sprite_Menu_Char_Selection_RewardBanner.setPosition(0, -1600);
 		game.BallEffectsPool.clear();

@@ -105,10 +105,10 @@ public class SplashScreen implements Screen {
 
 		// The progress bar is drawn every frame. Its fill width is 10 + progress × 730, so 0 gives
 		// 10 and 1 gives 740, staying inside the 750-wide frame.
-		showDebugOutlines();
+		showProgressBar();
 	}
 
-	private void showDebugOutlines() {
+	private void showProgressBar() {
 		game.shapeRenderer.setProjectionMatrix(game.camera.combined);
 		game.shapeRenderer.setColor(Color.DARK_GRAY);
 		game.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
