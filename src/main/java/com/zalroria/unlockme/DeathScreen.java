@@ -37,7 +37,7 @@ public class DeathScreen implements Screen
     private Sprite Sprite_HeroBoxHead,Sprite_HeroHit,Sprite_Box;
 
     private float stateTime,tempTimer;
-    private boolean Played,saveTest, changeMenu, movie,switchScreen;
+    private boolean Played,shareScreenshot, changeMenu, movie,switchScreen;
     private float YSpacer;
     private float PhotoScoreDelay;
 
@@ -412,9 +412,9 @@ public class DeathScreen implements Screen
         // Runs after batch.end() so the captured frame holds everything drawn this frame. The flag
         // is cleared first, so one tap saves and shares once and a throw in the handler is not
         // retried.
-        if(saveTest  == true)
+        if(shareScreenshot  == true)
         {
-            saveTest = false;
+            shareScreenshot = false;
 
             try
             {
@@ -683,7 +683,7 @@ public class DeathScreen implements Screen
         {
             Gdx.app.log("Share", "share !");
             // Only sets the flag. The capture and share run in render after the batch has ended.
-            saveTest = true;
+            shareScreenshot = true;
 
         }
 

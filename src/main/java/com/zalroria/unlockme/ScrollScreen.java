@@ -40,7 +40,7 @@ public class ScrollScreen implements Screen {
 	private boolean switchScreen;
 
 	// set when a screenshot should be taken and shared
-	private boolean saveTest;
+	private boolean shareScreenshot;
 	private final Rectangle Rect_Menu_Home;
 	private final Rectangle Rect_Menu_Share;
 
@@ -378,8 +378,8 @@ public class ScrollScreen implements Screen {
 		
 		// The flag is cleared before the attempt, so one tap saves and shares once, and a throw is
 		// not retried every frame.
-		if (saveTest == true) {
-			saveTest = false;
+		if (shareScreenshot == true) {
+			shareScreenshot = false;
 			try {
 				FileHandle fh = game.myRequestHandler.GetFileHandle();
 				saveScreenshot(fh);
@@ -594,7 +594,7 @@ public class ScrollScreen implements Screen {
 			.ease(Linear.INOUT).start(game.managerButton);
 		} else if (Rect_Menu_Share.contains(game.touchPoint.x, game.touchPoint.y)) {
 			Gdx.app.log("Characters", "share!");
-			saveTest = true;
+			shareScreenshot = true;
 		} else if (game.Rect_Menu_Play.contains(game.touchPoint.x, game.touchPoint.y)) {
 			// The reward ad can be requested only once per screen instance. A new ScrollScreen
 			// starts with it available again.
