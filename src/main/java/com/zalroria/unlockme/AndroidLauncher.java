@@ -272,14 +272,11 @@ public class AndroidLauncher extends AndroidApplication implements ActivityReque
 
 
 	public void showToast(String message){
-		// Copied to a final local so the anonymous Runnable can capture it.
-		final String temp = message; // must be final to be used inside the Runnable
-
 		runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
 				Context context = getApplicationContext();
-				Toast toast = Toast.makeText(context,"" + temp,Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(context,message,Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		});
@@ -290,19 +287,17 @@ public class AndroidLauncher extends AndroidApplication implements ActivityReque
 	public boolean isRewarded() {
 		prefs = Gdx.app.getPreferences("reward");
 
-		// The first read discards its result; only the second read below is used.
-		prefs.getBoolean("rewardedAction",rewardedAction);
-		boolean tmp = prefs.getBoolean("rewardedAction",rewardedAction);
+		boolean rewarded = prefs.getBoolean("rewardedAction",rewardedAction);
 		// Reading a true flag consumes it: it is reset and flushed so one completed video grants
 		// exactly one reward.
-		if(tmp){
+		if(rewarded){
 			//false because then if another ad is shown and we skip the unlock (i get rewarded but dont want to be)
 			prefs.putBoolean("rewardedAction", false);
 			prefs.flush();
 		}
 
-		Gdx.app.log("isRewarded!", "tmp: " + tmp);
-		return tmp;
+		Gdx.app.log("isRewarded!", "rewarded: " + rewarded);
+		return rewarded;
 	}
 
 	// ChartBoost
@@ -355,10 +350,8 @@ public class AndroidLauncher extends AndroidApplication implements ActivityReque
 			public void didCompleteRewardedVideo(String location, int reward){
 				Gdx.app.log("didCompleteRewardedVideo","didCompleteRewardedVideo!");
 
-				// MUST set to true on giving reward
-				rewardedAction = false;
-				// The field is set to true before being persisted, so the stored flag is what
-				// isRewarded later reads even after a pause and resume.
+				// MUST set to true on giving reward. The stored flag is what isRewarded later reads,
+				// even after a pause and resume.
 				rewardedAction = true;
 				//analytics
 				trackEvent("reward", "watched");

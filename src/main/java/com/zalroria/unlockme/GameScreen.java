@@ -807,7 +807,7 @@ public class GameScreen implements Screen {
 		PlayerRectangleHead
 				.set(game.Sprite_HeroBox.getX() + 45, game.Sprite_HeroBox.getY() + 60, 40, 60);
 		PlayerRectangleBody
-		.set(game.Sprite_HeroBox.getX() + 45, game.Sprite_HeroBox.getY() + 00, 40, 60);
+		.set(game.Sprite_HeroBox.getX() + 45, game.Sprite_HeroBox.getY(), 40, 60);
 
 		if (!hero.dead) {
 
@@ -850,9 +850,7 @@ public class GameScreen implements Screen {
 
 					// nextInt(13) gives 0 to 12, so the pitch falls between 0.97 and 1.09 and
 					// repeated jumps sound different.
-					float tmpValue = game.rnd.nextInt(13) / (float) 100; // pitch
-
-					PITCHVALUE = 0.97f + tmpValue;
+					PITCHVALUE = 0.97f + game.rnd.nextInt(13) / 100f; // pitch
 
 					if (slowmo)
 						game.SoundJump.play(1, 0.75f, 0);

@@ -36,7 +36,6 @@ public class MenuScreen implements Screen {
     Animation walkAnimation;
     float stateTime;
 
-    private final Sprite temp;
     private final Rectangle Rect_RateDialog_Yes;
     private final Rectangle Rect_RateDialog_No;
     private boolean RateDialogIsShown;
@@ -64,8 +63,6 @@ public class MenuScreen implements Screen {
         Tween.to(game.Sprite_MenuUI, SpriteTween.POSITION_Y, .6f).target(0)
                 .ease(Linear.INOUT).start(game.managerButton);
 
-
-        temp = new Sprite();
 
         Rect_RateDialog_Yes = new Rectangle(590, 655, 140, 140);
         Rect_RateDialog_No = new Rectangle(350, 655, 140, 140);

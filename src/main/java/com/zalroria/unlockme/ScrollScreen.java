@@ -307,7 +307,7 @@ public class ScrollScreen implements Screen {
 		if (RewardIsAvailable)
 			game.Sprite_Menu_Char_Selection_RewardBanner.setY(game.Sprite_Menu_Char_Selection.getY());
 		game.Sprite_Menu_Char_Selection_RewardBanner.draw(game.batch);
-		game.batch.draw(game.Tex_Blend_Efect, 0, 0+ game.Sprite_Menu_Char_Selection.getY());
+		game.batch.draw(game.Tex_Blend_Efect, 0, game.Sprite_Menu_Char_Selection.getY());
 		
 		game.Sprite_Hero1.draw(game.batch);
 		game.Sprite_Hero2.draw(game.batch);

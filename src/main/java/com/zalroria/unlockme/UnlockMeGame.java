@@ -307,9 +307,9 @@ public class UnlockMeGame extends Game {
 		loadGraphics();
 		loadFonts();
 		//*** Animations **//
-		CoinAnimation = new Animation(0.095f, atlasCoins.findRegions("coin"), Animation.PlayMode.LOOP);
-		DeadAnimation = new Animation(0.025f, atlasBlood.findRegions("blood"), Animation.PlayMode.NORMAL);
-		FireAnimation = new Animation(0.035f, atlasFire.findRegions("fire"), Animation.PlayMode.NORMAL);
+		CoinAnimation = new Animation<>(0.095f, atlasCoins.findRegions("coin"), Animation.PlayMode.LOOP);
+		DeadAnimation = new Animation<>(0.025f, atlasBlood.findRegions("blood"), Animation.PlayMode.NORMAL);
+		FireAnimation = new Animation<>(0.035f, atlasFire.findRegions("fire"), Animation.PlayMode.NORMAL);
 		Rect_Menu_Play = new Rectangle(0,420,1080,190);
 		Rect_Menu_Banner_Button = new Rectangle(0,680,1080,70);
 		Rect_Menu_Gift = new Rectangle(15,875,160,160);
@@ -408,9 +408,9 @@ public class UnlockMeGame extends Game {
 		EffectPool_Sleep = new ParticleEffectPool(Effect_Sleep, 0, 1);
 
 		// temp
-		ParticleEffectPool.PooledEffect effectras = EffectPool_Landing.obtain();
-		effectras.setPosition(100,1500);
-		LandingEffectPool.add(effectras);
+		ParticleEffectPool.PooledEffect landingEffect = EffectPool_Landing.obtain();
+		landingEffect.setPosition(100,1500);
+		LandingEffectPool.add(landingEffect);
 
 		//Heroes
 		Sprite_Hero1 = new Sprite(HeroBox);
@@ -918,9 +918,9 @@ public class UnlockMeGame extends Game {
 	 * Read-and-clear: a watched video grants a reward only once per resume that reports it.
 	 */
 	public boolean RewardedVideoWasWatched(){
-		boolean tmp = rewardVideoWatched; // save video state in temp variable
-		rewardVideoWatched = false; // set on false
-		return tmp; // return
+		boolean watched = rewardVideoWatched;
+		rewardVideoWatched = false;
+		return watched;
 	}
 	/**
 	 * Starts a counted transfer by adding the first coin and storing the total. Each later
