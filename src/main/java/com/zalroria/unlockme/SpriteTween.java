@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
- * Tween accessor for every sprite of the game. Type 4 is the y position and type 5 the x position.
- * Types 2 and 6 take two values that bend the drawn shape and leave the position alone, so they
- * keep working while the callers re-place the sprite every frame: 2 shifts the top edge by x and y
- * (sway), 6 narrows the top edge about the bottom centre by the first value and lowers it by the
- * second (breathing). 0, 0 is the sprite's own shape.
+ * Tween accessor for every sprite of the game. POSITION_Y and POSITION_X move the sprite. SWAY and
+ * BREATH take two values that bend the drawn shape and leave the position alone, so they keep
+ * working while the callers re-place the sprite every frame: SWAY shifts the top edge by x and y,
+ * BREATH narrows the top edge about the bottom centre by the first value and lowers it by the
+ * second. 0, 0 is the sprite's own shape.
  */
 public class SpriteTween implements TweenAccessor<Sprite> {
 
